@@ -1,0 +1,73 @@
+package com.pelviria.englishidioms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+    private Toolbar toolbar;
+    private SearchView searchView;
+    private RecyclerView list;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        toolbar = activity.findViewById(R.id.toolbar);
+        searchView = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        list = activity.findViewById(R.id.rv_idioms);
+    }
+
+    /** Lets the search's 800 ms pause pass and returns the shown rows' texts. */
+    private List<String> rows(int textId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private int navigationIcon() {
+        return shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId();
+    }
+
+    @Test
+    public void startShowsSearchFieldLetterGridAndCopiedDatabase() {
+        assertTrue(searchView.isShown());
+        assertEquals(R.drawable.ic_info_outline_white, navigationIcon());
+        assertEquals(MainActivity.getGridColumnCount(activity), ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        List<String> letters = rows(R.id.tv_letter);
+        assertEquals(26, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("A", "B", "C"), letters.subList(0, 3));
+        SQLiteDatabase copied = SQLiteDatabase.openDatabase(activity.getDatabasePath("englishidioms1.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        assertEquals(12, DatabaseUtils.queryNumEntries(copied, "table_idioms"));
+    }
+}
