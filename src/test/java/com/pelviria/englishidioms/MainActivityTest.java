@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -58,6 +59,14 @@ public class MainActivityTest {
         return shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId();
     }
 
+    private void tapNavigation() {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
     @Test
     public void startShowsSearchFieldLetterGridAndCopiedDatabase() {
         assertTrue(searchView.isShown());
@@ -69,5 +78,47 @@ public class MainActivityTest {
         SQLiteDatabase copied = SQLiteDatabase.openDatabase(activity.getDatabasePath("englishidioms1.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
         assertEquals(12, DatabaseUtils.queryNumEntries(copied, "table_idioms"));
+    }
+
+    @Test
+    public void tappingALetterListsTheIdiomsStartingWithIt() {
+        rows(R.id.tv_letter);
+        list.getChildAt(1).findViewById(R.id.tv_letter).performClick();
+        assertEquals("B", searchView.getQuery().toString());
+        assertEquals(R.drawable.ic_arrow_back_white, navigationIcon());
+        // Titles that only contain a b, such as "Kill two birds with one stone", are left out.
+        assertEquals(Arrays.asList("Bite the bullet", "Break the ice", "Barking up the wrong tree"), rows(R.id.tv_idiom_title));
+    }
+
+    @Test
+    public void typingTwoCharactersListsTheIdiomsContainingThemAndNoMatchListsNothing() {
+        searchView.setQuery("HE NAIL", false);
+        assertEquals(Arrays.asList("Hit the nail on the head"), rows(R.id.tv_idiom_title));
+        searchView.setQuery("zq", false);
+        assertEquals(new ArrayList<String>(), rows(R.id.tv_idiom_title));
+    }
+
+    @Test
+    public void backArrowBackKeyAndEmptiedFieldBringBackTheGrid() {
+        searchView.setQuery("cake", false);
+        rows(R.id.tv_idiom_title);
+        tapNavigation();
+        assertEquals(26, rows(R.id.tv_letter).size());
+        assertEquals(R.drawable.ic_info_outline_white, navigationIcon());
+
+        searchView.setQuery("cake", false);
+        rows(R.id.tv_idiom_title);
+        activity.onBackPressed();
+        assertEquals("", searchView.getQuery().toString());
+        assertEquals(26, rows(R.id.tv_letter).size());
+
+        searchView.setQuery("cake", false);
+        rows(R.id.tv_idiom_title);
+        searchView.setQuery("", false);
+        assertEquals(26, rows(R.id.tv_letter).size());
+        assertEquals(R.drawable.ic_info_outline_white, navigationIcon());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
