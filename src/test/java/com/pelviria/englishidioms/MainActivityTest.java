@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -120,5 +122,31 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingATitleOpensItsDetails() {
+        searchView.setQuery("ice", false);
+        rows(R.id.tv_idiom_title);
+        list.getChildAt(0).findViewById(R.id.tv_idiom_title).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+
+        IdiomDetailsActivity details = Robolectric.buildActivity(IdiomDetailsActivity.class, started).setup().get();
+        assertEquals("Break the ice", ((TextView) details.findViewById(R.id.tv_idiom_title)).getText().toString());
+        assertEquals("Meaning", ((TextView) details.findViewById(R.id.tv_meaning_first_header)).getText().toString());
+        assertEquals("Origin", ((TextView) details.findViewById(R.id.tv_origin_second_header)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.tv_second_meanings_bodyquote)).getText().toString().contains("Shakespeare"));
+        assertTrue(details.findViewById(R.id.tv_second_meanings_body).isShown());
+    }
+
+    @Test
+    public void infoIconOpensTheAboutScreen() {
+        tapNavigation();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(about.getString(R.string.about_text), ((TextView) screen.getChildAt(1)).getText().toString());
     }
 }
