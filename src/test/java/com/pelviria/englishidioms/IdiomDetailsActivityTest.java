@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.pelviria.englishidioms.model.Idiom;
 
@@ -67,12 +66,7 @@ public class IdiomDetailsActivityTest {
     @Test
     public void backArrowClosesTheScreen() {
         IdiomDetailsActivity activity = open(new Idiom()).get();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar_details);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        MainActivityTest.tapNavigation((Toolbar) activity.findViewById(R.id.toolbar_details));
         assertTrue(activity.isFinishing());
     }
 

@@ -61,7 +61,8 @@ public class MainActivityTest {
         return shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId();
     }
 
-    private void tapNavigation() {
+    /** Taps the toolbar's navigation button, as a user taps its icon. */
+    static void tapNavigation(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
@@ -104,7 +105,7 @@ public class MainActivityTest {
     public void backArrowBackKeyAndEmptiedFieldBringBackTheGrid() {
         searchView.setQuery("cake", false);
         rows(R.id.tv_idiom_title);
-        tapNavigation();
+        tapNavigation(toolbar);
         assertEquals(26, rows(R.id.tv_letter).size());
         assertEquals(R.drawable.ic_info_outline_white, navigationIcon());
 
@@ -141,7 +142,7 @@ public class MainActivityTest {
 
     @Test
     public void infoIconOpensTheAboutScreen() {
-        tapNavigation();
+        tapNavigation(toolbar);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
 
