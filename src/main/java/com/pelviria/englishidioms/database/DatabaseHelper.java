@@ -70,6 +70,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             this.close();
             if (copyDatabase())
                 Log.e("DatabaseHelper", "createDatabase(): database created");
+            else {
+                // Leave no empty or partial file for a later start to keep, so it copies again.
+                context.deleteDatabase(DATABASE_NAME);
+                throw new IllegalStateException("Error copying database");
+            }
         }
     }
 
@@ -111,16 +116,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * */
     private boolean copyDatabase() {
         boolean success = false;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             //Open your local db as the input stream
-            InputStream input = context.getAssets().open("databases/" + DATABASE_NAME);
+            input = context.getAssets().open("databases/" + DATABASE_NAME);
 
             // Path to the just created empty db
             String outFileName = DB_PATH + DATABASE_NAME;
             System.out.println("outFileName = " + outFileName);
 
             //Open the empty db as the output stream
-            OutputStream output = new FileOutputStream(outFileName);
+            output = new FileOutputStream(outFileName);
 
             //transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -141,6 +148,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         catch (Exception e) {
             e.printStackTrace();
+            // Close whichever stream opened; closing one already closed does nothing.
+            try {
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
+            }
+            catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
         return success;
     }
