@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super.close();
     }
 
-    public void createDatabase2() {
+    public void createDatabase() {
         boolean dbExist = checkDatabase();
         if (!dbExist) {
             // Opening and closing once creates the databases directory and an empty file, so the

@@ -81,7 +81,7 @@ public class IdiomDao {
     }
 
     public void initDatabase() {
-        this.helper.createDatabase2();
+        this.helper.createDatabase();
     }
 
     public Cursor queryStartingWith(String startingWith) {
