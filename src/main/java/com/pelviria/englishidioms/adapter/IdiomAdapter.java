@@ -65,8 +65,8 @@ public class IdiomAdapter extends RecyclerView.Adapter {
 
         IdiomViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_idiom_container);
-            titleView = (TextView) itemView.findViewById(R.id.tv_idiom_title);
+            container = itemView.findViewById(R.id.ll_idiom_container);
+            titleView = itemView.findViewById(R.id.tv_idiom_title);
             // Both views route here, but only the title id is matched below, so container taps
             // reach no listener.
             container.setOnClickListener(this);

@@ -60,7 +60,7 @@ public class LetterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public LetterViewHolder(View itemView) {
             super(itemView);
-            letterText = (TextView) itemView.findViewById(R.id.tv_letter);
+            letterText = itemView.findViewById(R.id.tv_letter);
             letterText.setOnClickListener(this);
         }
 
