@@ -60,9 +60,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             float cellWidth = 120;
             float density = dm.density;
             float screenWidthDp = screenWidth / density;
-            int noOfColumns = (int) (screenWidthDp / cellWidth);
-
-            return noOfColumns;
+            return (int) (screenWidthDp / cellWidth);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,8 +39,7 @@ public class IdiomAdapter extends RecyclerView.Adapter {
         // attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.idiom_row, parent, false);
-        IdiomViewHolder holder = new IdiomViewHolder(view);
-        return holder;
+        return new IdiomViewHolder(view);
     }
 
     @Override

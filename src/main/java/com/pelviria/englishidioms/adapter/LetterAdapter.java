@@ -32,11 +32,9 @@ public class LetterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public LetterViewHolder createLetterHolder(ViewGroup parent, int viewType) {
-        View view;
         // No parent is passed, so the row gets no layout params from the RecyclerView.
-        view = View.inflate(context, R.layout.letter_row, null);
-        LetterViewHolder holder = new LetterViewHolder(view);
-        return holder;
+        View view = View.inflate(context, R.layout.letter_row, null);
+        return new LetterViewHolder(view);
     }
 
     @Override
