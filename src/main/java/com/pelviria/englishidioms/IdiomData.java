@@ -11,7 +11,7 @@ public class IdiomData {
     /**
      * @return the letters "A" to "Z"
      */
-    public static List<String> getIdioms() {
+    public static List<String> getLetters() {
         List<String> letters = new ArrayList<>();
         for (char letter = 'A'; letter <= 'Z'; letter++) {
             letters.add(String.valueOf(letter));

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private LinearLayoutManager linearLayoutManager;
     private IdiomAdapter searchAdapter;
     private List<Idiom> idioms;
-    private LetterAdapter allIdiomsAdapter;
+    private LetterAdapter letterAdapter;
     private GridLayoutManager gridLayoutManager;
     private IdiomDao idiomDatabase;
     private AdView adView;
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 public void run() {
 
                     recyclerView.setLayoutManager(gridLayoutManager);
-                    recyclerView.setAdapter(allIdiomsAdapter);
+                    recyclerView.setAdapter(letterAdapter);
                 }
             }, 100);
 
@@ -246,14 +246,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         searchAdapter = new IdiomAdapter(this, idioms, this);
         // The grid lists letters from IdiomData, while search results use a separate IdiomAdapter
         // created per query.
-        allIdiomsAdapter = new LetterAdapter(this, IdiomData.getIdioms(), this);
+        letterAdapter = new LetterAdapter(this, IdiomData.getLetters(), this);
 
         // initialise the RecyclerView
         recyclerView = findViewById(R.id.rv_idioms);
 
         // choose a layout manager for the recycler
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setAdapter(allIdiomsAdapter);
+        recyclerView.setAdapter(letterAdapter);
     }
 
     /**
